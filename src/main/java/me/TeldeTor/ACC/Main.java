@@ -75,7 +75,7 @@ public final class Main extends JavaPlugin implements Listener {
     }
     
     @Override
-    public boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
+    public synchronized boolean onCommand(CommandSender sender, Command cmd, String commandLabel, String[] args) {
         if (sender instanceof Player) {
         	Player player = (Player) sender;
         	
@@ -231,17 +231,16 @@ public final class Main extends JavaPlugin implements Listener {
         } else {
             sender.sendMessage(ChatColor.RED + "You have to be a player to perform this command");
         }
-        // Returning false on every path makes Bukkit also send the command's usage text from
-        // plugin.yml.
-        return false;
+        // Every path has sent its own reply, so the command is reported as handled.
+        return true;
     }
     
     /**
      * HIGH priority runs after LOW and NORMAL handlers, so their message changes are seen before
-     * the prefix is added.
+     * the prefix is added. Chat arrives off the main thread, so it shares onCommand's lock on the config.
      */
     @EventHandler(priority = EventPriority.HIGH )
-    public void onPlayerChat(AsyncPlayerChatEvent event) {
+    public synchronized void onPlayerChat(AsyncPlayerChatEvent event) {
     	Player player = event.getPlayer();
     	// Messages that already carry '&' or '§' are left untouched, as are players holding
     	// neither ACC.chat nor op; only the remaining chat gets the saved style.
