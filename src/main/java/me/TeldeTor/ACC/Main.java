@@ -40,7 +40,6 @@ public final class Main extends JavaPlugin implements Listener {
 			System.out.println("Error Submitting stats!");
 		}
         
-        this.getServer().getPluginManager();
         PluginDescriptionFile pdfFile = this.getDescription();
         
         loadConfiguration();
