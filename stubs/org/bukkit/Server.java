@@ -59,12 +59,9 @@ public class Server {
 	public boolean dispatchCommand(CommandSender sender, String line) {
 		String[] words = line.trim().split(" +");
 		for (Map.Entry<String, Map<String, Object>> command : description.getCommands().entrySet()) {
-			Map<String, Object> fields = command.getValue();
-			List<?> aliases = (List<?>) fields.getOrDefault("aliases", Collections.emptyList());
+			List<?> aliases = (List<?>) command.getValue().getOrDefault("aliases", Collections.emptyList());
 			if (command.getKey().equalsIgnoreCase(words[0]) || aliases.contains(words[0].toLowerCase())) {
-				if (!plugin.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length))) {
-					sender.sendMessage(String.valueOf(fields.get("usage")).replace("<command>", words[0]));
-				}
+				plugin.onCommand(sender, new Command(), words[0], Arrays.copyOfRange(words, 1, words.length));
 				return true;
 			}
 		}
